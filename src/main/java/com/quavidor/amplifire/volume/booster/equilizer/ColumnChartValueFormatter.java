@@ -1,0 +1,10 @@
+package com.quavidor.amplifire.volume.booster.equilizer;
+
+public interface ColumnChartValueFormatter {
+
+	/**
+	 * Writes the text for value into the caller's formattedValue buffer instead of returning a new
+	 * string.
+	 */
+	public int formatChartValue(char[] formattedValue, SubcolumnValue value);
+}

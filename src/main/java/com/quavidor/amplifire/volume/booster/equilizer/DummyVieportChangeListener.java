@@ -1,0 +1,13 @@
+package com.quavidor.amplifire.volume.booster.equilizer;
+
+/**
+ * Empty listener for places that must supply a ViewportChangeListener but ignore its events.
+ */
+public class DummyVieportChangeListener implements ViewportChangeListener {
+
+    @Override
+    public void onViewportChanged(Viewport newViewport) {
+        // do nothing
+    }
+
+}
