@@ -62,7 +62,8 @@ public class SongListAdapterRcv extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return arrSong.size();
+        // The ad row at row 2 is one row more than the songs.
+        return hasAds && arrSong.size() >= 2 ? arrSong.size() + 1 : arrSong.size();
     }
 
 

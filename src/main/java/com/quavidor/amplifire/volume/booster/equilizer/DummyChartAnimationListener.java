@@ -1,5 +1,7 @@
 package com.quavidor.amplifire.volume.booster.equilizer;
 
+import lecho.lib.hellocharts.animation.ChartAnimationListener;
+
 /**
  * Empty listener for places that must supply a ChartAnimationListener but ignore its events.
  */

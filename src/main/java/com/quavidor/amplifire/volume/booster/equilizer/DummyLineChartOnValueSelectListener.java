@@ -1,5 +1,7 @@
 package com.quavidor.amplifire.volume.booster.equilizer;
 
+import lecho.lib.hellocharts.model.PointValue;
+
 /**
  * Empty listener for places that must supply a selection listener but ignore its events.
  */

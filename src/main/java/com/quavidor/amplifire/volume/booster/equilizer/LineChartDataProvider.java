@@ -1,5 +1,7 @@
 package com.quavidor.amplifire.volume.booster.equilizer;
 
+import lecho.lib.hellocharts.model.LineChartData;
+
 public interface LineChartDataProvider {
 
     /**

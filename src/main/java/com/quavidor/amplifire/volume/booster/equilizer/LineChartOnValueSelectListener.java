@@ -1,5 +1,8 @@
 package com.quavidor.amplifire.volume.booster.equilizer;
 
+import lecho.lib.hellocharts.listener.OnValueDeselectListener;
+import lecho.lib.hellocharts.model.PointValue;
+
 public interface LineChartOnValueSelectListener extends OnValueDeselectListener{
 
     /**

@@ -58,7 +58,7 @@ public class VolumeBroadcast extends BroadcastReceiver {
                     countUpVolume=0;
                     currentMusic =  audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-                    if(countUpVolume>=maxMusicVolume){
+                    if(currentMusic>=maxMusicVolume){
 
                     }else {
 
