@@ -44,7 +44,7 @@ public class MainActivityTest {
         Constant.editing = false;
     }
 
-    static MainActivity launch(Intent intent) {
+    public static MainActivity launch(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -52,6 +52,11 @@ public class MainActivityTest {
 
     static Fragment shownFragment(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    public static void tap(MainActivity activity, int tabId) {
+        activity.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int iconRes(MainActivity activity, int id) {
@@ -84,33 +89,28 @@ public class MainActivityTest {
         TabsTest.deviceAudioEffects();
         MainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
 
-        activity.findViewById(R.id.layout_equalizer).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, R.id.layout_equalizer);
         Fragment equalizer = shownFragment(activity);
         assertTrue(equalizer instanceof EqualizerFragment);
         assertEquals(1, Constant.currentPos);
         assertEquals(R.drawable.ic_equalizer_light, iconRes(activity, R.id.equalizer_image));
         assertEquals(R.drawable.ic_booster_light_left, iconRes(activity, R.id.volume_image));
 
-        activity.findViewById(R.id.layout_equalizer).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, R.id.layout_equalizer);
         assertSame(equalizer, shownFragment(activity));
 
-        activity.findViewById(R.id.layout_mode).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, R.id.layout_mode);
         assertTrue(shownFragment(activity) instanceof FragmentMode);
         assertEquals(3, Constant.currentPos);
         assertEquals(R.drawable.ic_mode_light, iconRes(activity, R.id.mode_icon));
         assertEquals(R.drawable.ic_equalizer_normal, iconRes(activity, R.id.equalizer_image));
 
-        activity.findViewById(R.id.layout_virtualizer).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, R.id.layout_virtualizer);
         assertTrue(shownFragment(activity) instanceof VirtualizerFragment);
         assertEquals(4, Constant.currentPos);
         assertEquals(R.drawable.press_virtualizer, iconRes(activity, R.id.virtulizer_image));
 
-        activity.findViewById(R.id.layout_volume).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, R.id.layout_volume);
         assertTrue(shownFragment(activity) instanceof FragmentBoosterAll);
         assertEquals(2, Constant.currentPos);
         assertEquals(R.drawable.ic_booster_light, iconRes(activity, R.id.volume_image));

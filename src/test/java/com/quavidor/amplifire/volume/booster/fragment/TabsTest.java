@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.audiofx.Equalizer;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -20,9 +19,10 @@ import java.nio.ByteOrder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.quavidor.amplifire.volume.booster.activity.MainActivityTest.launch;
+import static com.quavidor.amplifire.volume.booster.activity.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,24 +45,13 @@ public class TabsTest {
         }
     }
 
-    private static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static void tap(MainActivity activity, int tabId) {
-        activity.findViewById(tabId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void touch(SeekBar seekBar, int action) {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, seekBar.getWidth() * 0.4f, seekBar.getHeight() / 2f, 0));
     }
 
     @Test
     public void boostDrivesTheLoudnessGainAndOpensResultAndSettings() {
-        MainActivity activity = launch();
+        MainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
         SeekBar seekBoost = activity.findViewById(R.id.seek_boost);
 
         touch(seekBoost, MotionEvent.ACTION_DOWN);
@@ -91,7 +80,7 @@ public class TabsTest {
     public void equalizerBandsSetTheirOwnLevels() {
         deviceAudioEffects();
         Equalizer equalizer = EqualizerFragment.getEqualizer();
-        MainActivity activity = launch();
+        MainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
         tap(activity, R.id.layout_equalizer);
         ViewGroup bands = activity.findViewById(R.id.equalizer_bands);
         assertEquals(equalizer.getNumberOfBands() * 2, bands.getChildCount());
@@ -111,7 +100,7 @@ public class TabsTest {
 
     @Test
     public void modeSeekBarsSetTheirStreamVolumes() {
-        MainActivity activity = launch();
+        MainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
         tap(activity, R.id.layout_mode);
         AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         int[] seekBars = {R.id.seek_ring, R.id.seek_notification, R.id.seek_alarm, R.id.seek_system};
@@ -133,7 +122,7 @@ public class TabsTest {
     @Test
     public void virtualizerSeekBarSetsTheStrength() {
         deviceAudioEffects();
-        MainActivity activity = launch();
+        MainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
         tap(activity, R.id.layout_virtualizer);
         SeekBar seekBar = activity.findViewById(R.id.seek_virtualizer);
         assertEquals(1000, seekBar.getMax());
