@@ -229,10 +229,10 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         @Override
         public void onClick(View view) {
             if(Constant.canClickMenu) {
-                indicatorEqualizer.setVisibility(View.VISIBLE);
+                indicatorEqualizer.setVisibility(View.INVISIBLE);
                 indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorVolume.setVisibility(View.INVISIBLE);
-                indicatorMusic.setVisibility(View.INVISIBLE);
+                indicatorMusic.setVisibility(View.VISIBLE);
                 iconEqualizer.setImageResource(R.drawable.ic_equalizer_normal);
                 iconVirtualizer.setImageResource(R.drawable.press_virtualizer);
                 iconVolume.setImageResource(R.drawable.ic_booster_light_left);

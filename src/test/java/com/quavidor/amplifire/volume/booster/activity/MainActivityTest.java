@@ -9,6 +9,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.quavidor.amplifire.volume.booster.R;
@@ -109,6 +110,8 @@ public class MainActivityTest {
         assertTrue(shownFragment(activity) instanceof VirtualizerFragment);
         assertEquals(4, Constant.currentPos);
         assertEquals(R.drawable.press_virtualizer, iconRes(activity, R.id.virtulizer_image));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.top_light_4).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.top_light_1).getVisibility());
 
         tap(activity, R.id.layout_volume);
         assertTrue(shownFragment(activity) instanceof FragmentBoosterAll);
