@@ -46,7 +46,7 @@ public class LanguageActivity extends Activity {
 
     public void initData(){
         arrLanguage = new ArrayList<>();
-        arrLanguage.add(new MyLanguage("English", "es"));
+        arrLanguage.add(new MyLanguage("English", "en"));
         arrLanguage.add(new MyLanguage("Tiếng Việt", "vi"));
 
         mAdapter = new AdapterListLanguage(arrLanguage, this);

@@ -59,7 +59,11 @@ public class ScreensTest {
     }
 
     @Test
-    public void pickingVietnameseShowsSettingsInVietnamese() {
+    public void pickingALanguageSetsItsLocaleAndShowsSettings() {
+        LanguageActivity english = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        shadowOf((ListView) english.findViewById(R.id.language_list)).performItemClick(0);
+        assertEquals("en", english.getResources().getConfiguration().locale.getLanguage());
+
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         ListView list = language.findViewById(R.id.language_list);
         shadowOf(list).populateItems();
