@@ -61,6 +61,9 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
     private FragmentMode fragmentMode;
     private VirtualizerFragment virtualizerFragment;
     private RelativeLayout rlVirtualizer;
+    private RestartServiceReceiver restartServiceReceiver;
+    private VolumeBroadcast volumeBroadcast;
+    private MyCallReceiver myCallReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,14 +119,17 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         iconVirtualizer = (ImageView) findViewById(R.id.virtulizer_image);
         // Re-enabled on each init so the menu listeners respond even if the flag was left false.
         Constant.canClickMenu = true;
-        // Failures here are swallowed so the screen still loads. The receivers are not stored, so
-        // each init registers new instances.
+        // Failures here are swallowed so the screen still loads. The receivers are stored, so
+        // onDestroy can unregister them.
         try {
             startService(new Intent(this, SupportService.class));
+            restartServiceReceiver = new RestartServiceReceiver();
+            volumeBroadcast = new VolumeBroadcast();
+            myCallReceiver = new MyCallReceiver();
             // Only broadcasts sent with this exact action string reach RestartServiceReceiver.
-            registerReceiver(new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
-            registerReceiver(new VolumeBroadcast(), new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-            registerReceiver(new MyCallReceiver(),new IntentFilter("android.intent.action.PHONE_STATE"));
+            registerReceiver(restartServiceReceiver, new IntentFilter("YouWillNeverKillMe"));
+            registerReceiver(volumeBroadcast, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+            registerReceiver(myCallReceiver,new IntentFilter("android.intent.action.PHONE_STATE"));
 
         } catch (Exception e) {
         }
@@ -247,10 +253,12 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         }
     }
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         try {
-            unregisterReceiver(new MyCallReceiver());
+            unregisterReceiver(restartServiceReceiver);
+            unregisterReceiver(volumeBroadcast);
+            unregisterReceiver(myCallReceiver);
         }catch (Exception ignored){}
     }
 

@@ -29,6 +29,9 @@ public class SettingActivity extends Activity {
     private RelativeLayout rlLanguageSetting, rlPolicy, rlRating, rlCreateShortCut, rlTips, rlPro;
     private ImageView imgNotification;
     private TextView txvProTitle, txvProDes;
+    private RestartServiceReceiver restartServiceReceiver;
+    private VolumeBroadcast volumeBroadcast;
+    private MyCallReceiver myCallReceiver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -96,9 +99,10 @@ public class SettingActivity extends Activity {
                 try {
                     Intent i = new Intent(SettingActivity.this, SupportService.class);
                     stopService(i);
-                    unregisterReceiver(new RestartServiceReceiver());
-                    unregisterReceiver(new VolumeBroadcast());
-                    unregisterReceiver(new MyCallReceiver());
+                    unregisterReceiver(restartServiceReceiver);
+                    unregisterReceiver(volumeBroadcast);
+                    unregisterReceiver(myCallReceiver);
+                    myCallReceiver = null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -112,11 +116,15 @@ public class SettingActivity extends Activity {
                     startService(i);
 
                     // These receivers are registered on this activity's context for the custom
-                    // "YouWillNeverKillMe" action, volume changes and phone state.
-                    registerReceiver(new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
-                    registerReceiver(new VolumeBroadcast(), new
+                    // "YouWillNeverKillMe" action, volume changes and phone state, until the switch
+                    // is turned off or this screen is destroyed.
+                    restartServiceReceiver = new RestartServiceReceiver();
+                    volumeBroadcast = new VolumeBroadcast();
+                    myCallReceiver = new MyCallReceiver();
+                    registerReceiver(restartServiceReceiver, new IntentFilter("YouWillNeverKillMe"));
+                    registerReceiver(volumeBroadcast, new
                             IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-                    registerReceiver(new MyCallReceiver(), new
+                    registerReceiver(myCallReceiver, new
                             IntentFilter("android.intent.action.PHONE_STATE"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -124,6 +132,17 @@ public class SettingActivity extends Activity {
 
                 SharedPreferencesUtil.setTagEnable(SettingActivity.this, "ENABLE_NOTI", true);
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // myCallReceiver is set only while the switch's receivers are registered.
+        if (myCallReceiver != null) {
+            unregisterReceiver(restartServiceReceiver);
+            unregisterReceiver(volumeBroadcast);
+            unregisterReceiver(myCallReceiver);
         }
     }
 

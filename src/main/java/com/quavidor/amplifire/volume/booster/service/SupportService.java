@@ -11,14 +11,18 @@ import android.util.Log;
  * Sticky service that registers the volume and phone-state receivers at runtime.
  */
 public class SupportService extends Service {
+    private VolumeBroadcast volumeBroadcast;
+    private MyCallReceiver myCallReceiver;
 
     @Override
     public void onCreate() {
         super.onCreate();
         Log.e("test_suggest", "onCreate and register");
         // Runtime registration ties both receivers to this service's lifetime.
-        registerReceiver(new VolumeBroadcast(), new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-        registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+        volumeBroadcast = new VolumeBroadcast();
+        myCallReceiver = new MyCallReceiver();
+        registerReceiver(volumeBroadcast, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+        registerReceiver(myCallReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
 
     }
 
@@ -46,8 +50,8 @@ public class SupportService extends Service {
     @Override
     public void onDestroy() {
         try {
-            unregisterReceiver(new VolumeBroadcast());
-            unregisterReceiver(new MyCallReceiver());
+            unregisterReceiver(volumeBroadcast);
+            unregisterReceiver(myCallReceiver);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -79,7 +80,8 @@ public class ScreensTest {
 
     @Test
     public void notificationSwitchFlipsTheFlagIconAndService() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity setting = screen.get();
         ImageView toggle = setting.findViewById(R.id.notification_on_off);
         assertEquals(R.drawable.on, shadowOf(toggle.getDrawable()).getCreatedFromResId());
 
@@ -92,6 +94,12 @@ public class ScreensTest {
         assertTrue(SharedPreferencesUtil.isTagEnable(app, "ENABLE_NOTI", false));
         assertEquals(R.drawable.on, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         assertEquals(SupportService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        toggle.performClick();
+        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+        toggle.performClick();
+        screen.destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +54,7 @@ public class ReceiversTest {
 
     @Test
     public void everyThirdVolumeChangePostsTheBoostNotice() {
-        Robolectric.buildService(SupportService.class).create();
+        ServiceController<SupportService> service = Robolectric.buildService(SupportService.class).create();
         broadcast(new Intent(VOLUME_CHANGED));
         broadcast(new Intent(VOLUME_CHANGED));
         assertNull(notice());
@@ -63,6 +64,9 @@ public class ReceiversTest {
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("FROM_NOTI_CHANGE_VOLUME", false));
         assertTrue(SharedPreferencesUtil.getTagValueLong(app, "LAST_ACTIVE", 0L) > 0);
+
+        service.destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
     }
 
     @Test
