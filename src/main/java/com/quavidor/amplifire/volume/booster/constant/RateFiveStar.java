@@ -298,12 +298,14 @@ public class RateFiveStar extends Dialog {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            // The activity.finish() below runs on every close, cancel included. The posted
-            // runnable calls finish again only when the close did not come from cancel().
+            // The activity.finish() below runs on every close, cancel included, and the dialog's
+            // window goes with it. The posted runnable calls finish again only when the close did
+            // not come from cancel().
             mDialogView.setVisibility(View.GONE);
             mDialogView.post(new FinishUnlessCancelledRunnable());
 
             activity.finish();
+            dismiss();
         }
 
         @Override

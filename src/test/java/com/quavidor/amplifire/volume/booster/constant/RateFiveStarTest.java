@@ -47,6 +47,7 @@ public class RateFiveStarTest {
         assertEquals("I'm happy to hear that", ShadowToast.getTextOfLatestToast());
         assertTrue(SharedPreferencesUtil.isTagEnable(activity, "rated", false));
         assertTrue(activity.isFinishing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -65,8 +66,10 @@ public class RateFiveStarTest {
 
     @Test
     public void cancellingTheDialogFinishesTheActivity() {
-        showDialog().cancel();
+        RateFiveStar dialog = showDialog();
+        dialog.cancel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
+        assertFalse(dialog.isShowing());
     }
 }
