@@ -153,9 +153,9 @@ public class SongListAdapterRcv extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case NORMAL_ITEM:
-                // Rows after slot 2 step back one to skip the ad slot: row 3 shows song 2 and row
-                // 5 shows song 4.
-                if(position > 2){
+                // With the ad row, rows after slot 2 step back one to skip it: row 3 shows song 2
+                // and row 5 shows song 4.
+                if(hasAds && position > 2){
                     position = position - 1;
                 }
                 MyHolder myHolder = (MyHolder) holder;

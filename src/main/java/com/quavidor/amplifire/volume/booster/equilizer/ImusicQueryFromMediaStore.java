@@ -18,8 +18,7 @@ import java.util.ArrayList;
 public class ImusicQueryFromMediaStore {
 
     /**
-     * getAllListSong appends to this list and never clears it, so calling it twice adds every song
-     * twice.
+     * getAllListSong fills this list anew on each call.
      */
     public static ArrayList<SongStruct> listOfSongs1 = new ArrayList<SongStruct>();
 
@@ -29,6 +28,7 @@ public class ImusicQueryFromMediaStore {
         Cursor c = context.getContentResolver().query(u, null, null, null,
                 MediaStore.Audio.Media.TITLE + " ASC");
         ArrayList<SongStruct> listOfSongs = new ArrayList<SongStruct>();
+        listOfSongs1.clear();
         String[] proj = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.MIME_TYPE};
 
@@ -118,6 +118,7 @@ public class ImusicQueryFromMediaStore {
             if (pfd != null) {
                 FileDescriptor fd = pfd.getFileDescriptor();
                 bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
+                pfd.close();
             }
         } catch (Error e) {
             bm = null;

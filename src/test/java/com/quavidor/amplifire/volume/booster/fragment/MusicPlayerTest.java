@@ -22,6 +22,7 @@ import com.quavidor.amplifire.volume.booster.R;
 import com.quavidor.amplifire.volume.booster.activity.MainActivity;
 import com.quavidor.amplifire.volume.booster.activity.MusicPlayerActivity;
 import com.quavidor.amplifire.volume.booster.constant.Constant;
+import com.quavidor.amplifire.volume.booster.equilizer.ImusicQueryFromMediaStore;
 import com.quavidor.amplifire.volume.booster.service.MusicPlayerService;
 
 import org.junit.Before;
@@ -192,12 +193,19 @@ public class MusicPlayerTest {
     }
 
     @Test
-    public void withoutANetworkThereIsNoAdRow() {
+    public void withoutANetworkThereIsNoAdRowAndNoSongIsSkipped() throws Exception {
+        DeviceMediaStore.rows = Arrays.copyOf(DeviceMediaStore.rows, 5);
+        DeviceMediaStore.rows[4] = new Object[]{"5", "Delta", "Dan", "D", 1000L, File.createTempFile("song4", ".mp3").getPath(), 7L, "delta.mp3"};
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MusicPlayerActivity player = openFromMainScreen();
-        assertEquals(3, ((RecyclerView) player.findViewById(R.id.rcv_song)).getAdapter().getItemCount());
-        assertEquals("Beta", ((TextView) row(player, 1).findViewById(R.id.txt_name_song)).getText().toString());
-        assertEquals("Gamma", ((TextView) row(player, 2).findViewById(R.id.txt_name_song)).getText().toString());
+        assertEquals(4, ((RecyclerView) player.findViewById(R.id.rcv_song)).getAdapter().getItemCount());
+        String[] names = {"Alpha", "Beta", "Gamma", "Delta"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((TextView) row(player, i).findViewById(R.id.txt_name_song)).getText().toString());
+        }
+
+        Robolectric.buildActivity(MusicPlayerActivity.class).setup();
+        assertEquals(4, ImusicQueryFromMediaStore.getdatawithoutads().size());
     }
 
     @Test
