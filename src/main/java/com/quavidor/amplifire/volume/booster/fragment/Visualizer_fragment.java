@@ -35,6 +35,7 @@ public class Visualizer_fragment extends Fragment {
     public static Fragment fragment;
 
     public static Runnable mRunnable ;
+    Runnable mChangeRunnable;
     public static Random rnd;
     /**
      * Always set from nextInt(8), so it is 0..7. Values 0 and 1 mean fram1 and higher values mean
@@ -47,7 +48,7 @@ public class Visualizer_fragment extends Fragment {
     public static boolean fullscreen;
     /**
      * True while the buttons are meant to be shown. Both this fragment and fram2 flip it on
-     * ACTION_DOWN.
+     * ACTION_DOWN, and the auto-hide in mRunnable flips it too.
      */
     public static boolean isVisible =true;
     public static Handler change_visualizer =new Handler();
@@ -80,17 +81,19 @@ public class Visualizer_fragment extends Fragment {
         myScheduledExecutorService= Executors.newScheduledThreadPool(1);
 
 
-        // Hides the buttons if isVisible is true and shows them otherwise. It only sets visibility
-        // and leaves isVisible as it is.
+        // Hides the buttons if isVisible is true and shows them otherwise, and flips isVisible to
+        // match.
         mRunnable = new Runnable() {
             @Override
             public void run() {
                 if(isVisible==true){
 
 
+                    isVisible=false;
                     buttonpre.setVisibility(View.GONE);
                     button.setVisibility(View.GONE);
                 }else {
+                    isVisible=true;
                     buttonpre.setVisibility(View.VISIBLE);
                     button.setVisibility(View.VISIBLE);
 
@@ -107,15 +110,17 @@ public class Visualizer_fragment extends Fragment {
 
 
         // switch to a random visualizer every 15 seconds
-        change_visualizer.postDelayed(new Runnable() {
+        mChangeRunnable = new Runnable() {
             @Override
             public void run() {
                 randno=  rnd.nextInt(8);
                 show_layout();
-                // Reposts itself, so a new random visualizer is chosen every 15000 ms.
+                // Reposts itself, so a new random visualizer is chosen every 15000 ms until
+                // onDestroyView removes it.
                 change_visualizer.postDelayed(this,15000);
             }
-        },15000);
+        };
+        change_visualizer.postDelayed(mChangeRunnable,15000);
 
 
     }
@@ -189,15 +194,15 @@ public class Visualizer_fragment extends Fragment {
 
 
 
-        // randno 0 gives fram1 and 1..7 gives fram2. The randno < 9 test always holds for
-        // nextInt(8).
+        // randno 0 or 1 gives fram1 and 2..7 gives fram2, as in show_layout. The randno < 9 test
+        // always holds for nextInt(8).
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 Log.e("count",String.valueOf(randno));
                 randno=  rnd.nextInt(8);
-                if(randno==0) {
+                if(randno<=1) {
                     fragment = new fram1();
                 }
                 else  if(randno>=1) {
@@ -253,6 +258,18 @@ public class Visualizer_fragment extends Fragment {
 
     }
 
-
+    /**
+     * The switching loop and the capture feed this view, so they end with it. onCreateView starts
+     * both again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        change_visualizer.removeCallbacks(mChangeRunnable);
+        if (fram1.visualizer != null) {
+            fram1.visualizer.release();
+            fram1.visualizer = null;
+        }
+    }
 
 }

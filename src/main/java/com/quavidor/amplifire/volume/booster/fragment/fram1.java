@@ -23,7 +23,8 @@ public class fram1  extends Fragment {
     public static PlayerPagerAdapter playerPagerAdapter;
     Bitmap stubBitmap;
     /**
-     * One static Visualizer for all instances. It is released before each new one is created.
+     * One static Visualizer for all instances. It is released before each new one is created, and
+     * when Visualizer_fragment's view is destroyed.
      */
     public static  Visualizer visualizer ;
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -42,10 +43,12 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,5 +245,28 @@ public class MusicPlayerTest {
             assertEquals(shownButtons ? View.GONE : View.VISIBLE, Visualizer_fragment.button.getVisibility());
             assertEquals(shownButtons ? View.GONE : View.VISIBLE, Visualizer_fragment.buttonpre.getVisibility());
         }
+
+        Visualizer_fragment.rnd = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 1;
+            }
+        };
+        Visualizer_fragment.button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.frame).getView() instanceof StaticViewPager);
+    }
+
+    @Test
+    public void leavingThePlayerReleasesTheCaptureAndStopsTheSwitching() {
+        ActivityController<MusicPlayerActivity> screen = Robolectric.buildActivity(MusicPlayerActivity.class).setup();
+        Visualizer_fragment.randno = 0;
+        ((Visualizer_fragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.visualizer_container)).show_layout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Visualizer capture = fram1.visualizer;
+
+        screen.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, capture::getEnabled);
+        assertFalse(Visualizer_fragment.change_visualizer.hasMessages(0));
     }
 }
