@@ -53,9 +53,9 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
     private ImageView iconMode;
     private ImageView iconVirtualizer;
     private View indicatorEqualizer;
-    private View indicatorVolume;
     private View indicatorMode;
-    private View indicatorMusic;
+    private View indicatorVolume;
+    private View indicatorVirtualizer;
     private EqualizerFragment equalizerFragment;
     private FragmentBoosterAll fragmentBoosterAll;
     private FragmentMode fragmentMode;
@@ -110,9 +110,9 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         rlEqualizer = findViewById(R.id.layout_equalizer);
         rlVirtualizer = findViewById(R.id.layout_virtualizer);
         indicatorEqualizer = (View) findViewById(R.id.top_light_1);
-        indicatorMode = (View) findViewById(R.id.top_light_2);
-        indicatorVolume = (View) findViewById(R.id.top_light_3);
-        indicatorMusic = (View) findViewById(R.id.top_light_4);
+        indicatorVolume = (View) findViewById(R.id.top_light_2);
+        indicatorMode = (View) findViewById(R.id.top_light_3);
+        indicatorVirtualizer = (View) findViewById(R.id.top_light_4);
         iconMode = (ImageView) findViewById(R.id.mode_icon);
         iconVolume = (ImageView) findViewById(R.id.volume_image);
         iconEqualizer = (ImageView) findViewById(R.id.equalizer_image);
@@ -155,9 +155,9 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         public void onClick(View view) {
             if(Constant.canClickMenu) {
                 indicatorEqualizer.setVisibility(View.INVISIBLE);
-                indicatorMode.setVisibility(View.INVISIBLE);
-                indicatorVolume.setVisibility(View.VISIBLE);
-                indicatorMusic.setVisibility(View.INVISIBLE);
+                indicatorVolume.setVisibility(View.INVISIBLE);
+                indicatorMode.setVisibility(View.VISIBLE);
+                indicatorVirtualizer.setVisibility(View.INVISIBLE);
                 iconEqualizer.setImageResource(R.drawable.ic_equalizer_normal);
                 iconVirtualizer.setImageResource(R.drawable.right_virtualizer);
                 iconVolume.setImageResource(R.drawable.ic_booster_light_right);
@@ -176,9 +176,9 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         public void onClick(View view) {
             if(Constant.canClickMenu) {
                 indicatorEqualizer.setVisibility(View.INVISIBLE);
-                indicatorMode.setVisibility(View.VISIBLE);
-                indicatorVolume.setVisibility(View.INVISIBLE);
-                indicatorMusic.setVisibility(View.INVISIBLE);
+                indicatorVolume.setVisibility(View.VISIBLE);
+                indicatorMode.setVisibility(View.INVISIBLE);
+                indicatorVirtualizer.setVisibility(View.INVISIBLE);
                 iconEqualizer.setImageResource(R.drawable.ic_equalizer_light_right);
                 iconVirtualizer.setImageResource(R.drawable.right_virtualizer);
                 iconVolume.setImageResource(R.drawable.ic_booster_light);
@@ -213,9 +213,9 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         public void onClick(View view) {
             if(Constant.canClickMenu) {
                 indicatorEqualizer.setVisibility(View.VISIBLE);
-                indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorVolume.setVisibility(View.INVISIBLE);
-                indicatorMusic.setVisibility(View.INVISIBLE);
+                indicatorMode.setVisibility(View.INVISIBLE);
+                indicatorVirtualizer.setVisibility(View.INVISIBLE);
                 iconEqualizer.setImageResource(R.drawable.ic_equalizer_light);
                 iconVolume.setImageResource(R.drawable.ic_booster_light_left);
                 iconVirtualizer.setImageResource(R.drawable.right_virtualizer);
@@ -236,9 +236,9 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         public void onClick(View view) {
             if(Constant.canClickMenu) {
                 indicatorEqualizer.setVisibility(View.INVISIBLE);
-                indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorVolume.setVisibility(View.INVISIBLE);
-                indicatorMusic.setVisibility(View.VISIBLE);
+                indicatorMode.setVisibility(View.INVISIBLE);
+                indicatorVirtualizer.setVisibility(View.VISIBLE);
                 iconEqualizer.setImageResource(R.drawable.ic_equalizer_normal);
                 iconVirtualizer.setImageResource(R.drawable.press_virtualizer);
                 iconVolume.setImageResource(R.drawable.ic_booster_light_left);
@@ -299,9 +299,9 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
                     }else {
                         if(strFrom.equalsIgnoreCase("RSActivity")) {
                             indicatorEqualizer.setVisibility(View.VISIBLE);
-                            indicatorMode.setVisibility(View.INVISIBLE);
                             indicatorVolume.setVisibility(View.INVISIBLE);
-                            indicatorMusic.setVisibility(View.INVISIBLE);
+                            indicatorMode.setVisibility(View.INVISIBLE);
+                            indicatorVirtualizer.setVisibility(View.INVISIBLE);
                             iconEqualizer.setImageResource(R.drawable.ic_equalizer_light);
                             iconVolume.setImageResource(R.drawable.ic_booster_light_left);
                             iconMode.setImageResource(R.drawable.ic_volume_normal);
