@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
 
         RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) menu_action_bottom.getLayoutParams();
         // The bottom menu takes one ninth of the screen height, e.g. 1920 px gives 213 px.
-        relativeParams.height = height/9 + 0;
+        relativeParams.height = height/9;
         equalizerFragment = new EqualizerFragment();
         fragmentBoosterAll = new FragmentBoosterAll();
         fragmentMode = new FragmentMode();
@@ -109,14 +109,14 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         rlVisual = findViewById(R.id.layout_visualizer);
         rlEqualizer = findViewById(R.id.layout_equalizer);
         rlVirtualizer = findViewById(R.id.layout_virtualizer);
-        indicatorEqualizer = (View) findViewById(R.id.top_light_1);
-        indicatorVolume = (View) findViewById(R.id.top_light_2);
-        indicatorMode = (View) findViewById(R.id.top_light_3);
-        indicatorVirtualizer = (View) findViewById(R.id.top_light_4);
-        iconMode = (ImageView) findViewById(R.id.mode_icon);
-        iconVolume = (ImageView) findViewById(R.id.volume_image);
-        iconEqualizer = (ImageView) findViewById(R.id.equalizer_image);
-        iconVirtualizer = (ImageView) findViewById(R.id.virtulizer_image);
+        indicatorEqualizer = findViewById(R.id.top_light_1);
+        indicatorVolume = findViewById(R.id.top_light_2);
+        indicatorMode = findViewById(R.id.top_light_3);
+        indicatorVirtualizer = findViewById(R.id.top_light_4);
+        iconMode = findViewById(R.id.mode_icon);
+        iconVolume = findViewById(R.id.volume_image);
+        iconEqualizer = findViewById(R.id.equalizer_image);
+        iconVirtualizer = findViewById(R.id.virtulizer_image);
         // Re-enabled on each init so the menu listeners respond even if the flag was left false.
         Constant.canClickMenu = true;
         // Failures here are swallowed so the screen still loads. The receivers are stored, so
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
      * anything else shows booster.
      */
     public void checkOpenMain(){
-        android.content.Intent intent = getIntent();
+        Intent intent = getIntent();
         if (intent != null) {
             // The extras default to false, so intents without them fall through to the FROM check.
             if(intent.getBooleanExtra("FROM_NOTI_CALL", false)){

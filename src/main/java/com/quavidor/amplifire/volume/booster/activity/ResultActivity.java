@@ -57,14 +57,14 @@ public class ResultActivity extends Activity {
         // The percent goes in as a string argument, so the resource's format placeholder must take
         // a string, e.g. 40 gives "40".
         String sumIR = String.format(getResources().getString(R.string.sum_rate_rs), "" + percentBooster);
-        txvSumRateApp = (TextView) findViewById(R.id.sum_rate_app);
-        txvTitleResult = (TextView) findViewById(R.id.tittle_result);
+        txvSumRateApp = findViewById(R.id.sum_rate_app);
+        txvTitleResult = findViewById(R.id.tittle_result);
 
-        btnRateApp = (ImageButton) findViewById(R.id.btn_rate);
-        btn_enable_visualizer = (TextView) findViewById(R.id.btn_enable_visualizer);
-        btn_enable_equalizer = (TextView) findViewById(R.id.btn_enable_equalizer);
-        rlProVersion = (LinearLayout) findViewById(R.id.layout_pro_version);
-        imageButtonUpgrade = (ImageButton) findViewById(R.id.btn_upgrade);
+        btnRateApp = findViewById(R.id.btn_rate);
+        btn_enable_visualizer = findViewById(R.id.btn_enable_visualizer);
+        btn_enable_equalizer = findViewById(R.id.btn_enable_equalizer);
+        rlProVersion = findViewById(R.id.layout_pro_version);
+        imageButtonUpgrade = findViewById(R.id.btn_upgrade);
         imageButtonUpgrade.setOnClickListener(new UpgradeClickListener());
         // The pro-version block is always hidden on this screen.
         rlProVersion.setVisibility(View.GONE);

@@ -43,22 +43,22 @@ public class SettingActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_setting);
-        rlCreateShortCut = (RelativeLayout) findViewById(R.id.create_shortcut);
-        rlRating = (RelativeLayout) findViewById(R.id.setting_rate);
-        rlTips = (RelativeLayout) findViewById(R.id.setting_tip);
-        rlPro = (RelativeLayout) findViewById(R.id.setting_pro);
+        rlCreateShortCut = findViewById(R.id.create_shortcut);
+        rlRating = findViewById(R.id.setting_rate);
+        rlTips = findViewById(R.id.setting_tip);
+        rlPro = findViewById(R.id.setting_pro);
 
-        txvProTitle = (TextView) findViewById(R.id.setting_pro_title);
-        txvProDes = (TextView) findViewById(R.id.setting_pro_des);
+        txvProTitle = findViewById(R.id.setting_pro_title);
+        txvProDes = findViewById(R.id.setting_pro_des);
         txvProTitle.setText(getResources().getString(R.string.pro_bought));
         txvProDes.setText(getResources().getString(R.string.pro_des));
 
         rlCreateShortCut.setOnClickListener(new ShortcutClickListener());
-        rlLanguageSetting = (RelativeLayout) findViewById(R.id.setting_language_container);
+        rlLanguageSetting = findViewById(R.id.setting_language_container);
 
         rlLanguageSetting.setOnClickListener(new LanguageClickListener());
 
-        rlPolicy = (RelativeLayout) findViewById(R.id.setting_policy);
+        rlPolicy = findViewById(R.id.setting_policy);
         rlPolicy.setOnClickListener(new PolicyClickListener());
 
         rlRating.setOnClickListener(new RatingClickListener());
@@ -67,7 +67,7 @@ public class SettingActivity extends Activity {
 
         rlPro.setOnClickListener(new ProClickListener());
 
-        imgNotification = (ImageView) findViewById(R.id.notification_on_off);
+        imgNotification = findViewById(R.id.notification_on_off);
 
         // ENABLE_NOTI counts as on when it has never been stored, so the switch starts in the on
         // state.
@@ -171,7 +171,7 @@ public class SettingActivity extends Activity {
         @Override
         public void onClick(View view) {
             Intent launchBrowser = new Intent(
-                    android.content.Intent.ACTION_VIEW);
+                    Intent.ACTION_VIEW);
             launchBrowser
                     .setData(Uri.parse("https://policy.example/"));
             startActivity(launchBrowser);

@@ -49,7 +49,7 @@ public class AdapterListLanguage extends BaseAdapter {
         // Inflates a new row on every call instead of reusing the recycled view.
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         view = layoutInflater.inflate(R.layout.item_language, viewGroup, false);
-        TextView textView  = (TextView)view.findViewById(R.id.txv_name_language);
+        TextView textView  = view.findViewById(R.id.txv_name_language);
         textView.setText(arrLanguage.get(i).getStrName());
         return view;
     }

@@ -84,12 +84,12 @@ public class SongListAdapterRcv extends RecyclerView.Adapter<RecyclerView.ViewHo
             int height = displayMetrics.heightPixels;
             int width = displayMetrics.widthPixels;
 
-            equalizerView = (EqualizerView) itemView.findViewById(R.id.equalizer_view);
-            imageview = (ImageView) itemView.findViewById(R.id.cover_song);
-            tvNameDurationSongs = (TextView) itemView.findViewById(R.id.text_time);
-            tvNameSongListView = (TextView) itemView.findViewById(R.id.txt_name_song);
-            txtNameArtists = (TextView) itemView.findViewById(R.id.txt_name_artist);
-            contentItemView = (RelativeLayout) itemView.findViewById(R.id.content_item_view);
+            equalizerView = itemView.findViewById(R.id.equalizer_view);
+            imageview = itemView.findViewById(R.id.cover_song);
+            tvNameDurationSongs = itemView.findViewById(R.id.text_time);
+            tvNameSongListView = itemView.findViewById(R.id.txt_name_song);
+            txtNameArtists = itemView.findViewById(R.id.txt_name_artist);
+            contentItemView = itemView.findViewById(R.id.content_item_view);
             // The bars take 1/12 of the screen width and 1/24 of its height; a 1080x1920 screen
             // gives 90x80 px.
             equalizerView.setLayoutParams(new FrameLayout.LayoutParams(
@@ -102,7 +102,7 @@ public class SongListAdapterRcv extends RecyclerView.Adapter<RecyclerView.ViewHo
         public AdView mAdView;
         public MyAds(View itemView) {
             super(itemView);
-            mAdView = (AdView)itemView.findViewById(R.id.adView);
+            mAdView = itemView.findViewById(R.id.adView);
             // The ad is requested when the holder is created, not on bind, so a recycled ad row
             // keeps the ad it already loaded.
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -118,13 +118,13 @@ public class RateFiveStar extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_5_star);
-        star1 = (ImageView) findViewById(R.id.star_1);
-        star2 = (ImageView) findViewById(R.id.star_2);
-        star3 = (ImageView) findViewById(R.id.star_3);
-        star4 = (ImageView) findViewById(R.id.star_4);
-        star5 = (ImageView) findViewById(R.id.star_5);
-        handIcon = (ImageView) findViewById(R.id.imv_hand);
-        llListStar = (LinearLayout) findViewById(R.id.ll_list_star);
+        star1 = findViewById(R.id.star_1);
+        star2 = findViewById(R.id.star_2);
+        star3 = findViewById(R.id.star_3);
+        star4 = findViewById(R.id.star_4);
+        star5 = findViewById(R.id.star_5);
+        handIcon = findViewById(R.id.imv_hand);
+        llListStar = findViewById(R.id.ll_list_star);
         // Stars start hidden. The hand icon appears only after the BaseMultiView list animation
         // reports its end.
         star1.setVisibility(View.INVISIBLE);
@@ -134,7 +134,7 @@ public class RateFiveStar extends Dialog {
         star5.setVisibility(View.INVISIBLE);
 
         // vi du o day dung fr 5,
-        FrameLayout flBgNinja = (FrameLayout) findViewById(ModUtils.findViewId(context, "fr_star_5"));
+        FrameLayout flBgNinja = findViewById(ModUtils.findViewId(context, "fr_star_5"));
 
         star1.setOnClickListener(new SorryStar1ClickListener());
         star2.setOnClickListener(new SorryStar2ClickListener());

@@ -69,9 +69,9 @@ public class Visualizer_fragment extends Fragment {
 
     public void init(){
         context =getActivity();
-        button =(ImageButton)view.findViewById(R.id.btnnext1);
-        buttonpre =(ImageButton)view.findViewById(R.id.btnPrevious);
-        frameLayout =(FrameLayout) view.findViewById(R.id.frame);
+        button =view.findViewById(R.id.btnnext1);
+        buttonpre =view.findViewById(R.id.btnPrevious);
+        frameLayout =view.findViewById(R.id.frame);
         rnd =new Random();
         // Must be set before show_layout, because the child fragments read randno in their own
         // onCreateView.

@@ -37,7 +37,7 @@ public class fram1  extends Fragment {
         View view =inflater.inflate(R.layout.fragment1,container,false);
         Log.e("count0","ghnfhfg");
         activity=   getActivity();
-        playerPager = (StaticViewPager) view.findViewById(R.id.player_view_pager);
+        playerPager = view.findViewById(R.id.player_view_pager);
         playerPagerAdapter = new PlayerPagerAdapter(getActivity());
         playerPager.setAdapter(playerPagerAdapter);
 
@@ -51,7 +51,7 @@ public class fram1  extends Fragment {
                 @Override
                 public void run() {
                     Log.e("count0",String.valueOf(Visualizer_fragment.randno));
-                    updateVisualizer((SeaBreathVisualizerView) playerPager.findViewWithTag("vv_sea"));
+                    updateVisualizer(playerPager.findViewWithTag("vv_sea"));
                 }
             },50);
 

@@ -62,8 +62,8 @@ public class VolumeBroadcast extends BroadcastReceiver {
 
                     }else {
 
-                        android.app.Notification notification =
-                                new android.app.Notification(R.drawable.icon_2017_66,
+                        Notification notification =
+                                new Notification(R.drawable.icon_2017_66,
                                         "Custom Notification",
                                         System.currentTimeMillis());
                         NotificationManager mNotifyMgr =
