@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quavidor.amplifire.volume.booster.R;
+import com.quavidor.amplifire.volume.booster.constant.Constant;
 import com.quavidor.amplifire.volume.booster.service.MusicPlayerService;
 
 /**
@@ -51,7 +52,7 @@ public class fram1  extends Fragment {
                 @Override
                 public void run() {
                     Log.e("count0",String.valueOf(Visualizer_fragment.randno));
-                    updateVisualizer(playerPager.findViewWithTag("vv_sea"));
+                    updateVisualizer(playerPager.findViewWithTag(Constant.SEA_PAGE_TAG));
                 }
             },50);
 
