@@ -22,8 +22,8 @@ public class ToastAdListener extends AdListener {
      * Every error code takes the default branch, so load failures are ignored.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
-        switch (i) {
+    public void onAdFailedToLoad(int errorCode) {
+        switch (errorCode) {
             default:
                 return;
         }

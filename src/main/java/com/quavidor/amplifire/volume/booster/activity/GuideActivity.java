@@ -120,21 +120,21 @@ public class GuideActivity extends AppCompatActivity {
 
     class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // The last page turns the skip button into a confirmation
-            if(i==4-1)
+            if(position==4-1)
                 txvSkip.setText("OK");
             else
                 txvSkip.setText("Skip");
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

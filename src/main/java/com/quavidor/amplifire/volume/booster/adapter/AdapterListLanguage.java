@@ -35,22 +35,22 @@ public class AdapterListLanguage extends BaseAdapter {
      * arrLanguage.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         // Inflates a new row on every call instead of reusing the recycled view.
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        view = layoutInflater.inflate(R.layout.item_language, viewGroup, false);
+        view = layoutInflater.inflate(R.layout.item_language, parent, false);
         TextView textView  = view.findViewById(R.id.txv_name_language);
-        textView.setText(arrLanguage.get(i).getStrName());
+        textView.setText(arrLanguage.get(position).getStrName());
         return view;
     }
 }

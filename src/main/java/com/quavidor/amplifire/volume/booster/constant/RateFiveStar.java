@@ -134,13 +134,13 @@ public class RateFiveStar extends Dialog {
         star5.setVisibility(View.INVISIBLE);
 
         // vi du o day dung fr 5,
-        FrameLayout flBgNinja = findViewById(ModUtils.findViewId(context, "fr_star_5"));
+        FrameLayout flStar5 = findViewById(ModUtils.findViewId(context, "fr_star_5"));
 
         star1.setOnClickListener(new SorryStar1ClickListener());
         star2.setOnClickListener(new SorryStar2ClickListener());
         star3.setOnClickListener(new SorryStar3ClickListener());
         star4.setOnClickListener(new HappyStar4ClickListener());
-        flBgNinja.setOnClickListener(new HappyStar5ClickListener());
+        flStar5.setOnClickListener(new HappyStar5ClickListener());
 
         BaseMultiView baseMultiView = new BaseMultiView();
         baseMultiView.addView(star1);
