@@ -162,7 +162,6 @@ public class SongListAdapterRcv extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 myHolder.tvNameSongListView.setText(arrSong.get(position).getNameSong());
                 myHolder.tvNameDurationSongs.setText("" + Utilities.milliSecondsToTimer(arrSong.get(position).getDurationSong().longValue()));
-                myHolder.tvNameSongListView.setText(arrSong.get(position).getNameSong());
                 myHolder.txtNameArtists.setText(arrSong.get(position).getNameArtist());
                 myHolder.equalizerView.animateBars();
                 // The click hands over the song index after the shift, not the adapter row.

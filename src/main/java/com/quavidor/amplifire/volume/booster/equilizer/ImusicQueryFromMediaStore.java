@@ -29,8 +29,6 @@ public class ImusicQueryFromMediaStore {
                 MediaStore.Audio.Media.TITLE + " ASC");
         ArrayList<SongStruct> listOfSongs = new ArrayList<SongStruct>();
         listOfSongs1.clear();
-        String[] proj = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
-                MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.MIME_TYPE};
 
         // Columns are looked up by name on every row. With no projection passed to the query, all
         // columns are returned.
