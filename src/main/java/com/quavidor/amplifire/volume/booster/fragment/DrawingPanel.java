@@ -24,7 +24,7 @@ public class DrawingPanel extends VisualizerView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        fram1.updateVisualizer(this);
+        PlayerPagerFragment.updateVisualizer(this);
     }
 
     @Override

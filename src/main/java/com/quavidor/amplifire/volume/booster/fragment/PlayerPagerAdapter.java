@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import com.quavidor.amplifire.volume.booster.constant.Constant;
 
 /**
- * The player's one page: the sea breath visualizer, tagged Constant.SEA_PAGE_TAG so that fram1
- * can find it.
+ * The player's one page: the sea breath visualizer, tagged Constant.SEA_PAGE_TAG so that
+ * PlayerPagerFragment can find it.
  */
 public class PlayerPagerAdapter extends PagerAdapter {
     private Activity activity;

@@ -22,8 +22,8 @@ import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Hosts one randomly chosen visualizer child in R.id.frame and swaps it every 15 seconds. Touching
- * the screen toggles the next and previous buttons. The static fields are shared with fram1 and
- * fram2, which read randno, flag, isVisible and the buttons.
+ * the screen toggles the next and previous buttons. The static fields are shared with
+ * PlayerPagerFragment and DrawingPanelFragment, which read randno, flag, isVisible and the buttons.
  */
 public class Visualizer_fragment extends Fragment {
 
@@ -38,8 +38,8 @@ public class Visualizer_fragment extends Fragment {
     Runnable mChangeRunnable;
     public static Random rnd;
     /**
-     * Always set from nextInt(8), so it is 0..7. Values 0 and 1 mean fram1 and higher values mean
-     * fram2. fram2 also reads it to pick a drawing style.
+     * Always set from nextInt(8), so it is 0..7. Values 0 and 1 mean PlayerPagerFragment and higher
+     * values mean DrawingPanelFragment, which also reads it to pick a drawing style.
      */
     public static int randno;
     public static int flag;
@@ -47,8 +47,8 @@ public class Visualizer_fragment extends Fragment {
     public static Handler mHandler =new  Handler();
     public static boolean fullscreen;
     /**
-     * True while the buttons are meant to be shown. Both this fragment and fram2 flip it on
-     * ACTION_DOWN, and the auto-hide in mRunnable flips it too.
+     * True while the buttons are meant to be shown. Both this fragment and DrawingPanelFragment flip
+     * it on ACTION_DOWN, and the auto-hide in mRunnable flips it too.
      */
     public static boolean isVisible =true;
     public static Handler change_visualizer =new Handler();
@@ -129,17 +129,17 @@ public class Visualizer_fragment extends Fragment {
 
 
     /**
-     * randno 0 or 1 gives fram1, and 2..7 gives fram2. The else-if is always true once the first
-     * test fails. A missing fragment manager (NullPointerException) or a commit after state was
+     * randno 0 or 1 gives PlayerPagerFragment, and 2..7 gives DrawingPanelFragment. The else-if is
+     * always true once the first test fails. A missing fragment manager (NullPointerException) or a commit after state was
      * saved (IllegalStateException) is logged and the switch is skipped.
      */
     public void show_layout(){
         try {
             if (randno <=1) {
-                fragment = new fram1();
+                fragment = new PlayerPagerFragment();
             }
             else if(randno>=1){
-                fragment=new fram2();
+                fragment=new DrawingPanelFragment();
             }
             if (fragment != null) {
                 FragmentManager fragmentManager = getFragmentManager();
@@ -194,8 +194,8 @@ public class Visualizer_fragment extends Fragment {
 
 
 
-        // randno 0 or 1 gives fram1 and 2..7 gives fram2, as in show_layout. The randno < 9 test
-        // always holds for nextInt(8).
+        // randno 0 or 1 gives PlayerPagerFragment and 2..7 gives DrawingPanelFragment, as in
+        // show_layout. The randno < 9 test always holds for nextInt(8).
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,14 +203,14 @@ public class Visualizer_fragment extends Fragment {
                 Log.e("count",String.valueOf(randno));
                 randno=  rnd.nextInt(8);
                 if(randno<=1) {
-                    fragment = new fram1();
+                    fragment = new PlayerPagerFragment();
                 }
                 else  if(randno>=1) {
                     if (randno < 9) {
                         Log.e("count?>>",String.valueOf(randno));
-                        fragment = new fram2();
+                        fragment = new DrawingPanelFragment();
                     } else {
-                        fragment = new fram1();
+                        fragment = new PlayerPagerFragment();
                     }
                 }
                 if (fragment != null) {
@@ -222,9 +222,9 @@ public class Visualizer_fragment extends Fragment {
                 }
             }
         });
-        // Re-arms the two second auto-hide, then picks a child. randno above 2 gives fram2 with
-        // flag 1, and 0..1 gives fram1 with flag 0. randno 2 assigns nothing, so the previous
-        // fragment object is committed again.
+        // Re-arms the two second auto-hide, then picks a child. randno above 2 gives
+        // DrawingPanelFragment with flag 1, and 0..1 gives PlayerPagerFragment with flag 0. randno 2
+        // assigns nothing, so the previous fragment object is committed again.
         buttonpre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,14 +234,14 @@ public class Visualizer_fragment extends Fragment {
                 if (randno > 2) {
                     flag=1;
                     Log.e("count........1",String.valueOf(randno));
-                    fragment = new fram2();
+                    fragment = new DrawingPanelFragment();
 
                 }
                 else if(randno<=1){
                     flag=0;
                     if(randno>=0) {
                         Log.e("count........",String.valueOf(randno));
-                        fragment = new fram1();
+                        fragment = new PlayerPagerFragment();
                     }
                 }
                 if (fragment != null) {
@@ -266,9 +266,9 @@ public class Visualizer_fragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         change_visualizer.removeCallbacks(mChangeRunnable);
-        if (fram1.visualizer != null) {
-            fram1.visualizer.release();
-            fram1.visualizer = null;
+        if (PlayerPagerFragment.visualizer != null) {
+            PlayerPagerFragment.visualizer.release();
+            PlayerPagerFragment.visualizer = null;
         }
     }
 

@@ -227,7 +227,7 @@ public class MusicPlayerTest {
             assertEquals(pick <= 1, shown instanceof StaticViewPager);
             assertEquals(pick > 1, shown instanceof DrawingPanel);
 
-            ShadowVisualizer capture = shadowOf(fram1.visualizer);
+            ShadowVisualizer capture = shadowOf(PlayerPagerFragment.visualizer);
             capture.setSource(new ShadowVisualizer.VisualizerSource() {
                 @Override
                 public int getWaveForm(byte[] waveform) {
@@ -263,7 +263,7 @@ public class MusicPlayerTest {
         Visualizer_fragment.randno = 0;
         ((Visualizer_fragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.visualizer_container)).show_layout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Visualizer capture = fram1.visualizer;
+        Visualizer capture = PlayerPagerFragment.visualizer;
 
         screen.pause().stop().destroy();
         assertThrows(IllegalStateException.class, capture::getEnabled);

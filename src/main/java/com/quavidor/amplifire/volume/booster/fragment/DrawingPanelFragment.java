@@ -12,7 +12,7 @@ import android.widget.ImageView;
 /**
  * Full-view DrawingPanel whose style number depends on the host's randno at creation time.
  */
-public class fram2 extends Fragment {
+public class DrawingPanelFragment extends Fragment {
     ImageView imageView;
     boolean isVisible =true;
 

@@ -18,7 +18,7 @@ import com.quavidor.amplifire.volume.booster.service.MusicPlayerService;
 /**
  * Shows the player view pager and feeds it the waveform of the music player's audio session.
  */
-public class fram1  extends Fragment {
+public class PlayerPagerFragment extends Fragment {
 
     public static   StaticViewPager playerPager ;
     public static PlayerPagerAdapter playerPagerAdapter;
