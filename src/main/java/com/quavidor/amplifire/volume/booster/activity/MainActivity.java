@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         rlVolume.setOnClickListener(new VolumeClickListener());
         rlVisual.setOnClickListener(new VisualizerClickListener());
         rlEqualizer.setOnClickListener(new EqualizerClickListener());
-        rlVirtualizer.setOnClickListener(new virtualizer());
+        rlVirtualizer.setOnClickListener(new VirtualizerClickListener());
         // The visualizer tile is the screen width divided by 1.3, truncated, e.g. 1080 px gives
         // 830 px.
         rlVisual.getLayoutParams().width =(int)(screenWide/1.3);
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
             }
     }
 
-    class virtualizer implements View.OnClickListener{
+    class VirtualizerClickListener implements View.OnClickListener{
         @Override
         public void onClick(View view) {
             if(Constant.canClickMenu) {
