@@ -47,8 +47,8 @@ public class Visualizer_fragment extends Fragment {
     public static Handler mHandler =new  Handler();
     public static boolean fullscreen;
     /**
-     * True while the buttons are meant to be shown. Both this fragment and DrawingPanelFragment flip
-     * it on ACTION_DOWN, and the auto-hide in mRunnable flips it too.
+     * True while the buttons are meant to be shown. Both this fragment and DrawingPanelFragment
+     * flip it on ACTION_DOWN, and the auto-hide in mRunnable flips it too.
      */
     public static boolean isVisible =true;
     public static Handler change_visualizer =new Handler();
@@ -130,8 +130,8 @@ public class Visualizer_fragment extends Fragment {
 
     /**
      * randno 0 or 1 gives PlayerPagerFragment, and 2..7 gives DrawingPanelFragment. The else-if is
-     * always true once the first test fails. A missing fragment manager (NullPointerException) or a commit after state was
-     * saved (IllegalStateException) is logged and the switch is skipped.
+     * always true once the first test fails. A missing fragment manager (NullPointerException) or
+     * a commit after state was saved (IllegalStateException) is logged and the switch is skipped.
      */
     public void show_layout(){
         try {
@@ -223,8 +223,8 @@ public class Visualizer_fragment extends Fragment {
             }
         });
         // Re-arms the two second auto-hide, then picks a child. randno above 2 gives
-        // DrawingPanelFragment with flag 1, and 0..1 gives PlayerPagerFragment with flag 0. randno 2
-        // assigns nothing, so the previous fragment object is committed again.
+        // DrawingPanelFragment with flag 1, and 0..1 gives PlayerPagerFragment with flag 0.
+        // randno 2 assigns nothing, so the previous fragment object is committed again.
         buttonpre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
